@@ -115,8 +115,6 @@ public class LawPercentTest {
   @Test
   public void eachSaveAppendsARecord() throws Exception {
     input("250000", "13", 3112026, 12122026);
-    act("prCalc");
-    waitFor("Результат");
     act("resSave");
     assertEquals("Запись сохранена.", ((Alert) waitFor("Сообщение")).getString());
     act("resSave");
