@@ -89,7 +89,7 @@ public class LawPercent extends MIDlet
 
       // The debt is in hundredths. For example, "1000.50" becomes 100050.
       long dSum = CF.Str2MoneyBase(tfSum.getString());
-      if (dSum == CF.ERR_IN) er += "В сумме долга\n";
+      if (dSum == CF.ERR_IN || dSum < 0) er += "В сумме долга\n";
       long dStavka = 0;
       try {
         dStavka = Long.parseLong(tfStavka.getString());
@@ -144,17 +144,24 @@ public class LawPercent extends MIDlet
       String ssv = "<LP '" + twoDates.jd2s(dfDate1.getDate().getTime()) +
           "', '" + twoDates.jd2s(dfDate2.getDate().getTime()) + "', '" +
           tfSum.getString() + "', '" + tfStavka.getString() + "' LP>";
+      String msg = "Запись сохранена.";
       try {
         // Creates the store on first save. Every save appends a new record.
         RecordStore rs = RecordStore.openRecordStore("LawPercent", true);
-        rs.addRecord(ssv.getBytes(), 0, ssv.length());
-        rs.closeRecordStore();
+        try {
+          rs.addRecord(ssv.getBytes(), 0, ssv.length());
+        }
+        finally {
+          rs.closeRecordStore();
+        }
       }
-      catch (Exception e) {}
+      catch (Exception e) {
+        msg = "Запись не сохранена.";
+      }
       al = new Alert("Сообщение");
       al.setTimeout(Alert.FOREVER);
-      al.setString("Запись сохранена.");
-      // The confirmation returns to the input form once it is dismissed.
+      al.setString(msg);
+      // The message returns to the input form once it is dismissed.
       Display.getDisplay(this).setCurrent(al, myForm);
     }
     if (c == prHelp) {

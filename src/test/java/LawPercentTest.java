@@ -23,7 +23,10 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 /** Jobs 1 to 6, through the MIDlet as MicroEmulator's window-less host runs it. */
 public class LawPercentTest {
@@ -122,6 +125,19 @@ public class LawPercentTest {
     assertEquals(2, r.length);
     assertEquals(rec, r[0]);
     assertEquals(rec, r[1]);
+  }
+
+  @Test
+  public void saveOnFullStorageSaysSo() throws Exception {
+    ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(new MemoryRecordStoreManager() {
+      public int getSizeAvailable(RecordStoreImpl rs) {
+        return 0;
+      }
+    });
+    input("250000", "13", 3112026, 12122026);
+    act("resSave");
+    assertEquals("Запись не сохранена.", ((Alert) waitFor("Сообщение")).getString());
+    assertEquals(0, records().length);
   }
 
   @Test
