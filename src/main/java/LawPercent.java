@@ -77,7 +77,6 @@ public class LawPercent extends MIDlet
   }
 
   public void commandAction(Command c, Displayable d) {
-    int dv = 100;
     if (c == prCalc) {
       String er = "";
       long fromTemp = dfDate1.getDate().getTime();
