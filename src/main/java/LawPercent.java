@@ -104,12 +104,12 @@ public class LawPercent extends MIDlet
         // The debt plus interest is passed on as "units.hh" text, so both fee calculators reparse
         // the same amount.
         long dolgBaseDolg = (dSum + dolgBasePercent);
-        String copPercent = Long.toString(dolgBasePercent % 100);
+        String copPercent = Long.toString(dolgBasePercent % CF.dv);
         if (copPercent.length() < 2) copPercent = "0" + copPercent;
-        String rubPercent = Long.toString(dolgBasePercent / 100);
-        String copDolg = Long.toString(dolgBaseDolg % 100);
+        String rubPercent = Long.toString(dolgBasePercent / CF.dv);
+        String copDolg = Long.toString(dolgBaseDolg % CF.dv);
         if (copDolg.length() < 2) copDolg = "0" + copDolg;
-        String rubDolg = Long.toString(dolgBaseDolg / 100);
+        String rubDolg = Long.toString(dolgBaseDolg / CF.dv);
 
         String sSucc = "% - " + rubPercent + "." + copPercent + "\n" +
             "Долг+% - " + rubDolg + "." + copDolg + "\n" +
